@@ -27,11 +27,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import fotos.stranger.mobile.number.finder.ltd.R;
 import fotos.stranger.mobile.number.finder.ltd.model.CarrierData.CarrierItem;
@@ -58,15 +58,15 @@ public class HomeActivity extends AppCompatActivity {
     TextView adText;
     GridView appGrid;
     String currentPackage;
-    String serverUrl = "https://www.app-catalog.example/catalog/front/apps.php";
+    String serverUrl = System.getProperty("catalog.url", "https://www.app-catalog.example/catalog/front/apps.php");
     ArrayList<CarrierItem> allApps = new ArrayList<>();
     ArrayList<CarrierItem> shuffledApps = new ArrayList<>();
     ArrayList<Integer> randomIndices;
     String response;
     ViewHolder holder;
     private Context context;
-    protected d_2 imageLoader;
-    c_2 imageOptions;
+    protected ImageLoader imageLoader;
+    DisplayImageOptions imageOptions;
     /**
      * Created while the activity is constructed on the main thread, so handleMessage runs there.
      * The background task posts through it to reach the views. Only code 0 does anything; other
@@ -328,18 +328,18 @@ public class HomeActivity extends AppCompatActivity {
         // context must be set before LoadAppsTask runs, because fetchApps reads it; the image
         // loader must be ready before the adapter draws rows.
         context = HomeActivity.this;
-        this.imageLoader = d_2.a();
-        this.imageLoader.a(e_2.a(context));
+        this.imageLoader = ImageLoader.getInstance();
+        this.imageLoader.init(ImageLoaderConfiguration.createDefault(context));
 
-        this.imageOptions = new c_2.a()
-                .a((int) R.drawable.icon128)
-                .b((int) R.drawable.icon128)
-                .c((int) R.drawable.icon128)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(android.graphics.Bitmap.Config.RGB_565)
-                .a();
+        this.imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading((int) R.drawable.icon128)
+                .showImageForEmptyUri((int) R.drawable.icon128)
+                .showImageOnFail((int) R.drawable.icon128)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .bitmapConfig(android.graphics.Bitmap.Config.RGB_565)
+                .build();
 
         // Without a network no task runs and the grid stays empty.
         if (isNetworkAvailable()) {
@@ -396,7 +396,7 @@ public class HomeActivity extends AppCompatActivity {
             anim.setRepeatMode(Animation.REVERSE);
 
             CarrierItem app = this.apps.get(position);
-            HomeActivity.this.imageLoader.a(app.getDetail(), HomeActivity.this.holder.icon);
+            HomeActivity.this.imageLoader.displayImage(app.getDetail(), HomeActivity.this.holder.icon);
 
 
             HomeActivity.this.holder.name.setText(app.getTitle());
@@ -409,7 +409,7 @@ public class HomeActivity extends AppCompatActivity {
                     String message = "Do you want to open " + apps.get(position).getTitle() + " in Google Play Store?";
 
                     AlertDialog.Builder dialogAlert = new AlertDialog.Builder(HomeActivity.this, R.style.CustomDialogTheme);
-                    dialogAlert.a(apps.get(position).getTitle()).b(message).a("Yes", new DialogInterface.OnClickListener() {
+                    dialogAlert.setTitle(apps.get(position).getTitle()).setMessage(message).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
@@ -424,12 +424,12 @@ public class HomeActivity extends AppCompatActivity {
                                 dialog.dismiss();
                             }
                         }
-                    }).b("No", new DialogInterface.OnClickListener() {
+                    }).setNegativeButton("No", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
-                    }).c();
+                    }).show();
 
                 }
             });

@@ -123,8 +123,8 @@ public class LocationDetails extends AppCompatActivity implements GoogleApiClien
     private void initMap() {
         if (map == null) {
             SupportMapFragment mapFragment =
-                    (SupportMapFragment) g().a(R.id.map);
-            mapFragment.a(new OnMapReadyCallback() {
+                    (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+            mapFragment.getMapAsync(new OnMapReadyCallback() {
                 @Override
                 public void onMapReady(GoogleMap googleMap) {
 
@@ -134,8 +134,8 @@ public class LocationDetails extends AppCompatActivity implements GoogleApiClien
                     // Placeholder marker at latitude 0, longitude 0. onLocationChanged replaces it
                     // with the real position.
                     LatLng sydney = new LatLng(0, 0);
-                    map.a(new MarkerOptions()
-                            .a(sydney)
+                    map.addMarker(new MarkerOptions()
+                            .position(sydney)
                             .a("Marker"));
                 }
             });
@@ -224,7 +224,7 @@ public class LocationDetails extends AppCompatActivity implements GoogleApiClien
         loadNativeAd();
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.FB_Intrestial));
         interstitialAd.a();
-        interstitialAd.a(new InterstitialAdListener() {
+        interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
 
@@ -329,8 +329,8 @@ public class LocationDetails extends AppCompatActivity implements GoogleApiClien
         updateLocationUi();
         LatLng curr = new LatLng(location.getLatitude(), location.getLongitude());
         map.a();
-        map.a(new MarkerOptions()
-                .a(curr)
+        map.addMarker(new MarkerOptions()
+                .position(curr)
                 .a("My Current Location!"));
 
 
@@ -408,8 +408,8 @@ public class LocationDetails extends AppCompatActivity implements GoogleApiClien
      */
     protected void startLocationUpdates() {
 
-        if (ActivityCompat.a((Context) this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-                ActivityCompat.a((Context) this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission((Context) this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                ActivityCompat.checkSelfPermission((Context) this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             LocationServices.b.a(apiClient, locationRequest, this);
             Log.d("LocationDetails", "Location update started ..............: ");
         }
@@ -465,8 +465,8 @@ public class LocationDetails extends AppCompatActivity implements GoogleApiClien
         countryText = (TextView) findViewById(R.id.fieldCountry);
         // The map and the back and reload listeners are set up only when a location permission is
         // already granted. Without one, those buttons have no click handlers.
-        if (ActivityCompat.a((Context) this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-                ActivityCompat.a((Context) this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission((Context) this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                ActivityCompat.checkSelfPermission((Context) this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             initMap();
             backButton = (ImageView) findViewById(R.id.back);
             backButton.setOnClickListener(new View.OnClickListener() {

@@ -22,10 +22,10 @@ import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
-import com.google.a.e;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.gson.Gson;
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
@@ -98,8 +98,8 @@ public class SearchNumberActivity extends AppCompatActivity {
     private void loadAdMobInterstitial() {
         loadFacebookNativeAd();
         adMobInterstitial = new InterstitialAd(SearchNumberActivity.this);
-        adMobInterstitial.a(getString(R.string.google_full_id));
-        adMobInterstitial.a(new AdListener() {
+        adMobInterstitial.setAdUnitId(getString(R.string.google_full_id));
+        adMobInterstitial.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
             }
@@ -114,7 +114,7 @@ public class SearchNumberActivity extends AppCompatActivity {
             }
         });
         AdRequest.Builder requestIntertial = new AdRequest.Builder();
-        adMobInterstitial.a(requestIntertial.a());
+        adMobInterstitial.loadAd(requestIntertial.build());
     }
 
     private void loadFacebookNativeAd() {
@@ -159,7 +159,7 @@ public class SearchNumberActivity extends AppCompatActivity {
 
     private void reloadAdMobInterstitial() {
         AdRequest.Builder requestIntertial = new AdRequest.Builder();
-        adMobInterstitial.a(requestIntertial.a());
+        adMobInterstitial.loadAd(requestIntertial.build());
     }
 
     /**
@@ -209,8 +209,8 @@ public class SearchNumberActivity extends AppCompatActivity {
             stream.read(buffer);
             stream.close();
             String json = new String(buffer, "UTF-8");
-            e gson = new e();
-            NetworkResponse carrierResponse = gson.a(json, NetworkResponse.class);
+            Gson gson = new Gson();
+            NetworkResponse carrierResponse = gson.fromJson(json, NetworkResponse.class);
             int index = 0;
             String carrierCode = "";
             if (countryCode.length() > 4) {
@@ -250,8 +250,8 @@ public class SearchNumberActivity extends AppCompatActivity {
             stream.read(buffer);
             stream.close();
             String json = new String(buffer, "UTF-8");
-            e gson = new e();
-            CarrierResponse carrierResponse = gson.a(json, CarrierResponse.class);
+            Gson gson = new Gson();
+            CarrierResponse carrierResponse = gson.fromJson(json, CarrierResponse.class);
 
             carrierCode = TextUtils.substring(carrierCode, 0, 3);
             for (int i = 0; i < carrierResponse.carriers.size(); i++) {
@@ -274,7 +274,7 @@ public class SearchNumberActivity extends AppCompatActivity {
      * UserDetailsActivity reads. countryCode must already be set by searchNumberClicked.
      */
     public void requestContactsPermission() {
-        TedPermission.a((Context) SearchNumberActivity.this).a(new PermissionListener() {
+        TedPermission.with((Context) SearchNumberActivity.this).setPermissionListener(new PermissionListener() {
             @Override
             public void onPermissionGranted() {
 
@@ -295,7 +295,7 @@ public class SearchNumberActivity extends AppCompatActivity {
             public void onPermissionDenied(ArrayList<String> deniedPermissions) {
                 Toast.makeText(SearchNumberActivity.this, "Permission Denied\n" + deniedPermissions.toString(), Toast.LENGTH_SHORT).show();
             }
-        }).a("Permission required").c("Permission denied").b("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]").d("Setting").a("android.permission.READ_CONTACTS", "android.permission.ACCESS_NETWORK_STATE", "android.permission.INTERNET").b();
+        }).a("Permission required").c("Permission denied").b("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]").d("Setting").setPermissions("android.permission.READ_CONTACTS", "android.permission.ACCESS_NETWORK_STATE", "android.permission.INTERNET").b();
     }
 
     @Override

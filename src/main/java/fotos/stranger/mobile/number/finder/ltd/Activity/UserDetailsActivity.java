@@ -394,8 +394,8 @@ public class UserDetailsActivity extends AppCompatActivity implements OnMapReady
 
         // onMapReady is delivered later on the main thread, so locationQuery is already set when
         // it runs.
-        SupportMapFragment mapFragment = (SupportMapFragment) g()
-                .a(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.map);
 
         mapFragment.getMapAsync(this);
         backButton = (ImageView) findViewById(R.id.back);

@@ -69,7 +69,7 @@ public class TelecomUtils {
      * "India". CState must be non-null.
      */
     public static String getStateName(Context c, String CState) {
-        return CState.equals("AP ") ? "ANDHRA PRADESH" : CState.equals("AS") ? "ASSAM" :
+        return CState.equals("AP") ? "ANDHRA PRADESH" : CState.equals("AS") ? "ASSAM" :
                 CState.equals("BR") ? "BIHAR & JHARKHAND" :
                         CState.equals("CH") ? "CHENNAI" :
                                 CState.equals("DL") ? "DELHI" :

@@ -1,0 +1,26 @@
+// Stand-in for Google Mobile Ads' banner AdView: the SDK and its ad server are not on these
+// machines; the view stays empty, since no ad ever fills.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AdView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /** Requests a banner: nothing fills, so nothing shows. */
+    public void loadAd(AdRequest request) {
+    }
+}
