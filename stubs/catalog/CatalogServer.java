@@ -5,6 +5,8 @@
 // Start: java stubs/catalog/CatalogServer.java PORT   (then the app's catalog.url is
 // http://127.0.0.1:PORT/apps)
 
+package catalog;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
