@@ -2,29 +2,13 @@
 // and its ad server are not on these machines; a load reports no fill, so every text is null.
 package com.facebook.ads;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public abstract class AbstractNativeAd implements Ad {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final String placementId;
     private NativeAdListener listener;
-    private View registeredView;
-    private final List<View> clickableViews = new ArrayList<>();
-
-    protected AbstractNativeAd(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
-    public String getPlacementId() {
-        return placementId;
-    }
 
     /** Sets the listener. */
     public void a(NativeAdListener listener) {
@@ -43,10 +27,8 @@ public abstract class AbstractNativeAd implements Ad {
         });
     }
 
-    /** Unregisters the views registered for the ad. */
+    /** Unregisters the ad's views: none are held, since no ad fills. */
     public void v() {
-        registeredView = null;
-        clickableViews.clear();
     }
 
     /** Title text (null: no ad). */
@@ -72,14 +54,5 @@ public abstract class AbstractNativeAd implements Ad {
     /** Whether the ad has a call to action: no. */
     public boolean k() {
         return false;
-    }
-
-    /** Remembers the ad's view and its clickable views. */
-    protected void register(View adView, List<View> clickable) {
-        v();
-        registeredView = adView;
-        if (clickable != null) {
-            clickableViews.addAll(clickable);
-        }
     }
 }

@@ -7,16 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class AdIconView extends View {
-
-    public AdIconView(Context context) {
-        super(context);
-    }
-
     public AdIconView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AdIconView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

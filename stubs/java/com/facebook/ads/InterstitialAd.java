@@ -9,15 +9,9 @@ import android.os.Looper;
 public class InterstitialAd implements Ad {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final String placementId;
     private InterstitialAdListener listener;
 
     public InterstitialAd(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
-    public String getPlacementId() {
-        return placementId;
     }
 
     public void setAdListener(InterstitialAdListener listener) {

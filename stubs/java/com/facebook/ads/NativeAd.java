@@ -10,7 +10,6 @@ import java.util.List;
 public class NativeAd extends AbstractNativeAd {
 
     public NativeAd(Context context, String placementId) {
-        super(context, placementId);
     }
 
     /** Body text (null: no ad). */
@@ -18,9 +17,8 @@ public class NativeAd extends AbstractNativeAd {
         return null;
     }
 
-    /** Registers the ad's view, media view, icon view and clickable views. */
+    /** Would register the ad's view, media view, icon view and clickable views; no ad fills. */
     public void a(View adView, MediaView mediaView, AdIconView iconView,
             List<View> clickableViews) {
-        register(adView, clickableViews);
     }
 }

@@ -10,11 +10,9 @@ import java.util.List;
 public class NativeBannerAd extends AbstractNativeAd {
 
     public NativeBannerAd(Context context, String placementId) {
-        super(context, placementId);
     }
 
-    /** Registers the ad's view, icon view and clickable views. */
+    /** Would register the ad's view, icon view and clickable views; no ad fills. */
     public void a(View adView, AdIconView iconView, List<View> clickableViews) {
-        register(adView, clickableViews);
     }
 }

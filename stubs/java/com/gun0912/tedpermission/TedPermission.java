@@ -3,7 +3,6 @@
 // leads to this app's settings page and reports the missing permissions.
 package com.gun0912.tedpermission;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -67,7 +66,7 @@ public class TedPermission {
         }
 
         public Builder setPermissions(String... permissions) {
-            this.permissions = permissions == null ? new String[0] : permissions;
+            this.permissions = permissions;
             return this;
         }
 
@@ -93,9 +92,6 @@ public class TedPermission {
         }
 
         private void showDeniedDialog() {
-            if (context instanceof Activity && ((Activity) context).isFinishing()) {
-                return;
-            }
             String title = deniedTitle != null ? deniedTitle : rationaleTitle;
             new AlertDialog.Builder(context)
                     .setTitle(title)
@@ -114,9 +110,6 @@ public class TedPermission {
         private void openSettings() {
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.parse("package:" + context.getPackageName()));
-            if (!(context instanceof Activity)) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            }
             context.startActivity(intent);
         }
     }

@@ -7,18 +7,10 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class AdView extends View {
-
-    public AdView(Context context) {
-        super(context);
-    }
-
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public AdView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
 
     /** Requests a banner: nothing fills, so nothing shows. */
     public void loadAd(AdRequest request) {
