@@ -34,12 +34,11 @@ public class bgw implements IInterface {
         try {
             binder.transact(code, data, reply, 0);
             reply.readException();
-            return reply;
-        } catch (RemoteException | RuntimeException e) {
-            reply.recycle();
-            throw new IllegalStateException(e);
+        } catch (RemoteException e) {
+            throw new RuntimeException(e);
         } finally {
             data.recycle();
         }
+        return reply;
     }
 }
