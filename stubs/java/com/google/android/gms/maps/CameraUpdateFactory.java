@@ -10,13 +10,13 @@ public final class CameraUpdateFactory {
     private CameraUpdateFactory() {
     }
 
-    /** Moves the camera to the target at the zoom, keeping tilt and bearing. */
+    /** Moves the camera to the target at the zoom. */
     public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
-        return new CameraUpdate(target, zoom, null, null);
+        return new CameraUpdate(new CameraPosition(target, zoom, 0f, 0f));
     }
 
     /** Moves the camera to the given position. */
     public static CameraUpdate a(CameraPosition position) {
-        return new CameraUpdate(position.target, position.zoom, position.tilt, position.bearing);
+        return new CameraUpdate(position);
     }
 }

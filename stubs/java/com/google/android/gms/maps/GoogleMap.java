@@ -54,7 +54,7 @@ public class GoogleMap {
 
     /** Moves the camera. */
     public void a(CameraUpdate update) {
-        camera = update.applyTo(camera);
+        camera = update.position;
         render();
     }
 

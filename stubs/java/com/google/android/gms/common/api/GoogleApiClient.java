@@ -26,17 +26,14 @@ public class GoogleApiClient {
 
     public static class Builder {
         private final Context context;
-        private final List<Api> apis = new ArrayList<>();
         private final List<ConnectionCallbacks> callbacks = new ArrayList<>();
-        private final List<OnConnectionFailedListener> failedListeners = new ArrayList<>();
 
         public Builder(Context context) {
             this.context = context;
         }
 
-        /** Adds an Api. */
+        /** Adds an Api: the stand-in serves every Api it has. */
         public Builder a(Api api) {
-            apis.add(api);
             return this;
         }
 
@@ -48,7 +45,6 @@ public class GoogleApiClient {
 
         /** Adds a connection-failed listener (never called: the stand-in always connects). */
         public Builder a(OnConnectionFailedListener listener) {
-            failedListeners.add(listener);
             return this;
         }
 
