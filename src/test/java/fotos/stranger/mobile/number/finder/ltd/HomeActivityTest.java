@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -101,7 +102,7 @@ public class HomeActivityTest {
     static HomeActivity launch() {
         Context context = RuntimeEnvironment.getApplication();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(PACKAGE);
-        HomeActivity home = (HomeActivity) Robolectric.buildActivity(HomeActivity.class, launcher).setup().get();
+        HomeActivity home = (HomeActivity) Robolectric.buildActivity(HomeActivity.class, launcher).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         return home;
     }
@@ -120,6 +121,8 @@ public class HomeActivityTest {
         HomeActivity home = launch();
         assertTrue(home.findViewById(R.id.banner_ad) instanceof AdView);
         assertEquals("Start", ((TextView) home.findViewById(R.id.btn_start)).getText().toString());
+        // the empty banner takes no room, so Start is on the screen
+        assertTrue(home.findViewById(R.id.btn_start).getGlobalVisibleRect(new Rect()));
         assertEquals("Privacy Policy", ((TextView) home.findViewById(R.id.ad_txt)).getText().toString());
         List<String> apps = gridNames(home);
         System.out.println("HomeActivity shows: Start, Rate, Privacy Policy; more apps from " + catalogUrl + ": " + apps);
