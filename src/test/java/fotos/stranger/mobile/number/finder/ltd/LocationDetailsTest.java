@@ -1,6 +1,7 @@
 package fotos.stranger.mobile.number.finder.ltd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Job 10: the device's own location, with its address and a marker. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +34,8 @@ public class LocationDetailsTest {
     @Before
     public void grantLocation() {
         PhoneGeocoder.places.clear();
+        PhoneGeocoder.lookedUpOnMainThread = false;
+        ShadowPausedAsyncTask.overrideExecutor(PhoneGeocoder.background);
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
     }
@@ -42,7 +46,7 @@ public class LocationDetailsTest {
 
     @Test
     @Config(shadows = PhoneGeocoder.class)
-    public void eachFixShowsItsPlaceAndMarker() {
+    public void eachFixShowsItsPlaceAndMarker() throws Exception {
         PhoneGeocoder.place("Karachi", 24.86, 67.01, "Shahrah-e-Faisal");
         LocationDetails screen = Robolectric.buildActivity(LocationDetails.class).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -50,7 +54,8 @@ public class LocationDetailsTest {
         fix.setLatitude(24.86);
         fix.setLongitude(67.01);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        shadowOf(Looper.getMainLooper()).idle();
+        PhoneGeocoder.settle();
+        assertFalse(PhoneGeocoder.lookedUpOnMainThread);
 
         assertEquals("24.86", text(screen, R.id.latitude));
         assertEquals("67.01", text(screen, R.id.longitude));
@@ -64,10 +69,24 @@ public class LocationDetailsTest {
         PhoneGeocoder.places.clear();
         PhoneGeocoder.place("Karachi", 24.86, 67.01, "Clifton");
         screen.findViewById(R.id.reload_map).performClick();
+        PhoneGeocoder.settle();
         assertEquals("Clifton", text(screen, R.id.fieldAddressLine));
 
         screen.findViewById(R.id.back).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = PhoneGeocoder.class)
+    public void aFixBeforeTheMapIsReadyStillShowsItsPlace() throws Exception {
+        PhoneGeocoder.place("Karachi", 24.86, 67.01, "Saddar");
+        LocationDetails screen = Robolectric.buildActivity(LocationDetails.class).create().get();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(24.86);
+        fix.setLongitude(67.01);
+        screen.onLocationChanged(fix);
+        PhoneGeocoder.settle();
+        assertEquals("Saddar", text(screen, R.id.fieldAddressLine));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package fotos.stranger.mobile.number.finder.ltd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowGeocoder;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Jobs 8 and 9: the details of a searched number and of a contact. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +34,8 @@ public class UserDetailsActivityTest {
     @Before
     public void noKnownPlaces() {
         PhoneGeocoder.places.clear();
+        PhoneGeocoder.lookedUpOnMainThread = false;
+        ShadowPausedAsyncTask.overrideExecutor(PhoneGeocoder.background);
     }
 
     /** The phone's contacts, one row each: name, number. */
@@ -55,16 +59,23 @@ public class UserDetailsActivityTest {
             public String getString(int column) {
                 return table.getString(column);
             }
+
+            @Override
+            public void close() {
+                table.close();
+            }
         });
     }
 
-    static UserDetailsActivity open(int type, String... extras) {
+    static UserDetailsActivity open(int type, String... extras) throws Exception {
         TelecomUtils.requestType = type;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailsActivity.class);
         for (int i = 0; i < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
         }
-        return Robolectric.buildActivity(UserDetailsActivity.class, intent).setup().visible().get();
+        UserDetailsActivity details = Robolectric.buildActivity(UserDetailsActivity.class, intent).setup().visible().get();
+        PhoneGeocoder.settle();
+        return details;
     }
 
     static String text(UserDetailsActivity details, int id) {
@@ -77,7 +88,7 @@ public class UserDetailsActivityTest {
 
     @Test
     @Config(shadows = PhoneGeocoder.class)
-    public void searchedNumberShowsPlaceNetworkContactAndMarker() {
+    public void searchedNumberShowsPlaceNetworkContactAndMarker() throws Exception {
         PhoneGeocoder.place("Karachi", 24.86, 67.01, "Saddar");
         contacts("Bilal", "0321 7654321", "Ali Khan", "+92 300 1234567");
         UserDetailsActivity details = open(12, "phone", "+923001234567", "concode", "92",
@@ -87,6 +98,7 @@ public class UserDetailsActivityTest {
         assertEquals("Jazz", text(details, R.id.mobNet));
         assertEquals("Ali Khan", text(details, R.id.username));
         assertTrue(map(details), map(details).contains("User Loaction at (24.86, 67.01)"));
+        assertFalse(PhoneGeocoder.lookedUpOnMainThread);
 
         details.expendClicked(null);
         assertEquals(View.GONE, details.findViewById(R.id.toplay).getVisibility());
@@ -107,7 +119,7 @@ public class UserDetailsActivityTest {
 
     @Test
     @Config(shadows = PhoneGeocoder.class)
-    public void contactShowsItsDetailsAndMarker() {
+    public void contactShowsItsDetailsAndMarker() throws Exception {
         PhoneGeocoder.place("Lahore", 31.55, 74.34, "Mall Road");
         UserDetailsActivity details = open(13, "name", "Sara", "phone", "+924235761234",
                 "onlyNumber", "4235761234", "locationn", "Lahore+PTCL");
@@ -119,7 +131,7 @@ public class UserDetailsActivityTest {
     }
 
     @Test
-    public void otherDialCodeShowsTheCountryAndNoContactMatches() {
+    public void otherDialCodeShowsTheCountryAndNoContactMatches() throws Exception {
         ShadowGeocoder.setIsPresent(false);
         contacts("Bilal", "0321 7654321");
         UserDetailsActivity details = open(12, "phone", "+97150123456", "concode", "971",

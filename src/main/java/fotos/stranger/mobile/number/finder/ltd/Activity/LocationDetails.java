@@ -11,6 +11,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -185,33 +186,44 @@ public class LocationDetails extends AppCompatActivity implements GoogleApiClien
 
     /**
      * Does nothing until a first fix has set location, for example when reload is tapped early.
-     * All six text views, including latitude and longitude, change only when the geocoder returns
-     * at least one address. latLng is refreshed whenever location is set.
+     * The geocoder runs in the background; all six text views, including latitude and longitude,
+     * change afterwards, and only when it returns at least one address. latLng is refreshed
+     * whenever location is set.
      */
     private void updateLocationUi() {
         Log.d("LocationDetails", "UI update initiated .............");
         if (null != location) {
-            String lat = String.valueOf(location.getLatitude());
-            String lng = String.valueOf(location.getLongitude());
-            addresses = fetchAddresses(getApplicationContext());
-            if (null != addresses && addresses.size() > 0) {
-                Address address = addresses.get(0);
-                String cityAddress = address.getLocality();
-                String countryAddress = address.getCountryName();
-                String stateAddress = address.getAdminArea();
-                String addressLine = buildAddressText(getApplicationContext());
-                // The views are assigned in onCreate. This guard skips the update rather than
-                // failing if any lookup came back null.
-                if (latitudeText != null && longitudeText != null && cityText != null
-                        && countryText != null && stateText != null && addressLineText != null) {
-                    latitudeText.setText(lat);
-                    longitudeText.setText(lng);
-                    countryText.setText(countryAddress);
-                    cityText.setText(cityAddress);
-                    stateText.setText(stateAddress);
-                    addressLineText.setText(addressLine);
+            final String lat = String.valueOf(location.getLatitude());
+            final String lng = String.valueOf(location.getLongitude());
+            new AsyncTask<Void, Void, List<Address>>() {
+                @Override
+                protected List<Address> doInBackground(Void... args) {
+                    return fetchAddresses(getApplicationContext());
                 }
-            }
+
+                @Override
+                protected void onPostExecute(List<Address> found) {
+                    addresses = found;
+                    if (null != addresses && addresses.size() > 0) {
+                        Address address = addresses.get(0);
+                        String cityAddress = address.getLocality();
+                        String countryAddress = address.getCountryName();
+                        String stateAddress = address.getAdminArea();
+                        String addressLine = buildAddressText(getApplicationContext());
+                        // The views are assigned in onCreate. This guard skips the update rather
+                        // than failing if any lookup came back null.
+                        if (latitudeText != null && longitudeText != null && cityText != null
+                                && countryText != null && stateText != null && addressLineText != null) {
+                            latitudeText.setText(lat);
+                            longitudeText.setText(lng);
+                            countryText.setText(countryAddress);
+                            cityText.setText(cityAddress);
+                            stateText.setText(stateAddress);
+                            addressLineText.setText(addressLine);
+                        }
+                    }
+                }
+            }.execute();
             latLng = new LatLng(location.getLatitude(), location.getLongitude());
         }
     }
@@ -317,8 +329,8 @@ public class LocationDetails extends AppCompatActivity implements GoogleApiClien
     }
 
     /**
-     * Order matters: the UI refresh (and its geocoder call) runs before the map is redrawn. map
-     * must already be assigned by onMapReady when the first fix arrives.
+     * The UI refresh (its geocoder call in the background) starts before the map is redrawn. A fix
+     * that comes before onMapReady has assigned map leaves the map as it is.
      */
     @Override
     public void onLocationChanged(Location updatedLocation) {
@@ -327,6 +339,9 @@ public class LocationDetails extends AppCompatActivity implements GoogleApiClien
         // Formatted with the default locale's time style. It is kept in lastUpdateTime only.
         lastUpdateTime = DateFormat.getTimeInstance().format(new Date());
         updateLocationUi();
+        if (map == null) {
+            return;
+        }
         LatLng curr = new LatLng(location.getLatitude(), location.getLongitude());
         map.a();
         map.addMarker(new MarkerOptions()

@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.location.Address;
 import android.location.Geocoder;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.support.v4.content.ContextCompat;
@@ -145,6 +146,7 @@ public class UserDetailsActivity extends AppCompatActivity implements OnMapReady
                 }
             }
         }
+        phones.close();
     }
 
     /**
@@ -180,29 +182,40 @@ public class UserDetailsActivity extends AppCompatActivity implements OnMapReady
             }
         }
 
-        // Asks for up to 5 matches, drops any without coordinates and marks only the first that
-        // remains. With no geocoder or an IOException, the map stays unmarked.
+        // Asks the geocoder, in the background, for up to 5 matches, drops any without
+        // coordinates and marks only the first that remains. With no geocoder or an IOException,
+        // the map stays unmarked.
         if (TelecomUtils.requestType == 11 || TelecomUtils.requestType == 10 || TelecomUtils.requestType == 12 || TelecomUtils.requestType == 13) {
             if (Geocoder.isPresent()) {
-                try {
-                    String location = locationQuery;
-                    Log.v("qwe", locationName);
-                    Geocoder gc = new Geocoder(this);
-                    List<Address> addresses = gc.getFromLocationName(location, 5); // get the found Address Objects
-                    List<LatLng> ll = new ArrayList<LatLng>(addresses.size()); // A list to save the coordinates if they are available
-                    for (Address a : addresses) {
-                        if (a.hasLatitude() && a.hasLongitude()) {
-                            ll.add(new LatLng(a.getLatitude(), a.getLongitude()));
+                final String location = locationQuery;
+                Log.v("qwe", locationName);
+                new AsyncTask<Void, Void, List<Address>>() {
+                    @Override
+                    protected List<Address> doInBackground(Void... args) {
+                        try {
+                            Geocoder gc = new Geocoder(UserDetailsActivity.this);
+                            return gc.getFromLocationName(location, 5); // get the found Address Objects
+                        } catch (IOException e) {
+                            // lookup failed, no marker is shown
+                            return new ArrayList<Address>();
                         }
                     }
-                    if (!ll.isEmpty()) {
-                        this.googleMap.addMarker(new MarkerOptions()
-                                .position(ll.get(0)).a("User Loaction"));
-                        this.googleMap.a(CameraUpdateFactory.newLatLngZoom(ll.get(0), 10));
+
+                    @Override
+                    protected void onPostExecute(List<Address> addresses) {
+                        List<LatLng> ll = new ArrayList<LatLng>(addresses.size()); // A list to save the coordinates if they are available
+                        for (Address a : addresses) {
+                            if (a.hasLatitude() && a.hasLongitude()) {
+                                ll.add(new LatLng(a.getLatitude(), a.getLongitude()));
+                            }
+                        }
+                        if (!ll.isEmpty()) {
+                            googleMap.addMarker(new MarkerOptions()
+                                    .position(ll.get(0)).a("User Loaction"));
+                            googleMap.a(CameraUpdateFactory.newLatLngZoom(ll.get(0), 10));
+                        }
                     }
-                } catch (IOException e) {
-                    // lookup failed, no marker is shown
-                }
+                }.execute();
             }
         }
     }
