@@ -12,7 +12,7 @@ public abstract class b extends bgx implements a {
      * descriptor, and otherwise a new proxy over the binder.
      */
     public static a a(IBinder binder) {
-        Object result;
+        a result;
         if(binder == null) {
             result = null;
         } else {
@@ -24,7 +24,7 @@ public abstract class b extends bgx implements a {
             }
         }
 
-        return (a)result;
+        return result;
     }
 
     @Override

@@ -12,7 +12,7 @@ public abstract class e extends bgx implements d {
      * descriptor, and otherwise a new proxy over the binder.
      */
     public static d a(IBinder binder) {
-        Object result;
+        d result;
         if(binder == null) {
             result = null;
         } else {
@@ -24,7 +24,7 @@ public abstract class e extends bgx implements d {
             }
         }
 
-        return (d)result;
+        return result;
     }
 
     @Override

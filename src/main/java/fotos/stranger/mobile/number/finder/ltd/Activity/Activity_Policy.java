@@ -56,7 +56,7 @@ public class Activity_Policy extends AppCompatActivity {
 
         setupInterstitial();
 
-        this.webView = (WebView) findViewById(R.id.webView);
+        this.webView = findViewById(R.id.webView);
         // A plain WebViewClient keeps link navigation inside this WebView instead of handing it to
         // a browser.
         this.webView.setWebViewClient(new WebViewClient());

@@ -254,10 +254,10 @@ public class HomeActivity extends AppCompatActivity {
 
 
     private void bindViews() {
-        startButton = (Button) findViewById(R.id.btn_start);
-        rateButton = (ImageView) findViewById(R.id.rate);
-        adText = (TextView) findViewById(R.id.ad_txt);
-        appGrid = (GridView) findViewById(R.id.backActivityAppGrid);
+        startButton = findViewById(R.id.btn_start);
+        rateButton = findViewById(R.id.rate);
+        adText = findViewById(R.id.ad_txt);
+        appGrid = findViewById(R.id.backActivityAppGrid);
 
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -332,9 +332,9 @@ public class HomeActivity extends AppCompatActivity {
         this.imageLoader.init(ImageLoaderConfiguration.createDefault(context));
 
         this.imageOptions = new DisplayImageOptions.Builder()
-                .showImageOnLoading((int) R.drawable.icon128)
-                .showImageForEmptyUri((int) R.drawable.icon128)
-                .showImageOnFail((int) R.drawable.icon128)
+                .showImageOnLoading(R.drawable.icon128)
+                .showImageForEmptyUri(R.drawable.icon128)
+                .showImageOnFail(R.drawable.icon128)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .considerExifParams(true)
@@ -377,9 +377,9 @@ public class HomeActivity extends AppCompatActivity {
                 // The holder lives in an outer field that every getView call overwrites, so it is
                 // valid only within the current call.
                 HomeActivity.this.holder = new ViewHolder();
-                HomeActivity.this.holder.icon = (ImageView) row.findViewById(R.id.appicon);
-                HomeActivity.this.holder.name = (TextView) row.findViewById(R.id.appname);
-                HomeActivity.this.holder.container = (LinearLayout) row.findViewById(R.id.front_app_lay);
+                HomeActivity.this.holder.icon = row.findViewById(R.id.appicon);
+                HomeActivity.this.holder.name = row.findViewById(R.id.appname);
+                HomeActivity.this.holder.container = row.findViewById(R.id.front_app_lay);
                 row.setTag(HomeActivity.this.holder);
             } else {
                 HomeActivity.this.holder = (ViewHolder) row.getTag();

@@ -36,7 +36,6 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
-import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
@@ -95,7 +94,7 @@ public class LocationDetails extends AppCompatActivity implements GoogleApiClien
      */
     private void showNativeAd(NativeBannerAd nativeAd) {
         nativeAd.v();
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
         nativeAdView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.native_banner_ad_layout, nativeAdContainer, false);
         nativeAdContainer.addView(nativeAdView);
         RelativeLayout adChoicesContainer = nativeAdView.findViewById(R.id.ad_choices_container);
@@ -423,8 +422,8 @@ public class LocationDetails extends AppCompatActivity implements GoogleApiClien
      */
     protected void startLocationUpdates() {
 
-        if (ActivityCompat.checkSelfPermission((Context) this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-                ActivityCompat.checkSelfPermission((Context) this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             LocationServices.b.a(apiClient, locationRequest, this);
             Log.d("LocationDetails", "Location update started ..............: ");
         }
@@ -466,24 +465,24 @@ public class LocationDetails extends AppCompatActivity implements GoogleApiClien
             // The client is built with this activity as both connection and failure callback.
             // onConnected starts location updates.
             apiClient = new GoogleApiClient.Builder(this)
-                    .a((Api) LocationServices.a)
+                    .a(LocationServices.a)
                     .a((GoogleApiClient.ConnectionCallbacks) this)
                     .a((GoogleApiClient.OnConnectionFailedListener) this)
                     .b();
         }
 
-        latitudeText = (TextView) findViewById(R.id.latitude);
-        longitudeText = (TextView) findViewById(R.id.longitude);
-        cityText = (TextView) findViewById(R.id.fieldCity);
-        stateText = (TextView) findViewById(R.id.fieldState);
-        addressLineText = (TextView) findViewById(R.id.fieldAddressLine);
-        countryText = (TextView) findViewById(R.id.fieldCountry);
+        latitudeText = findViewById(R.id.latitude);
+        longitudeText = findViewById(R.id.longitude);
+        cityText = findViewById(R.id.fieldCity);
+        stateText = findViewById(R.id.fieldState);
+        addressLineText = findViewById(R.id.fieldAddressLine);
+        countryText = findViewById(R.id.fieldCountry);
         // The map and the back and reload listeners are set up only when a location permission is
         // already granted. Without one, those buttons have no click handlers.
-        if (ActivityCompat.checkSelfPermission((Context) this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-                ActivityCompat.checkSelfPermission((Context) this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             initMap();
-            backButton = (ImageView) findViewById(R.id.back);
+            backButton = findViewById(R.id.back);
             backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -491,7 +490,7 @@ public class LocationDetails extends AppCompatActivity implements GoogleApiClien
                 }
             });
 
-            reloadMapButton = (ImageView) findViewById(R.id.reload_map);
+            reloadMapButton = findViewById(R.id.reload_map);
             reloadMapButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

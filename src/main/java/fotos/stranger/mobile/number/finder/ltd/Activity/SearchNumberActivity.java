@@ -1,7 +1,6 @@
 package fotos.stranger.mobile.number.finder.ltd.Activity;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -66,7 +65,7 @@ public class SearchNumberActivity extends AppCompatActivity {
      */
     private void showNativeAd(NativeAd nativeAd) {
         nativeAd.v();
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_banner_ad_container);
+        nativeAdContainer = findViewById(R.id.native_banner_ad_container);
         nativeAdView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.native_intrestial_banner_ad_layout, nativeAdContainer, false);
         nativeAdContainer.addView(nativeAdView);
         LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
@@ -274,7 +273,7 @@ public class SearchNumberActivity extends AppCompatActivity {
      * UserDetailsActivity reads. countryCode must already be set by searchNumberClicked.
      */
     public void requestContactsPermission() {
-        TedPermission.with((Context) SearchNumberActivity.this).setPermissionListener(new PermissionListener() {
+        TedPermission.with(SearchNumberActivity.this).setPermissionListener(new PermissionListener() {
             @Override
             public void onPermissionGranted() {
 
@@ -313,13 +312,13 @@ public class SearchNumberActivity extends AppCompatActivity {
             setContentView(R.layout.activity_search_number);
             loadAdMobInterstitial();
             regionCode = TelecomUtils.getCountryCode(SearchNumberActivity.this);
-            phoneInput = (IntlPhoneInput) findViewById(R.id.phoneInput);
+            phoneInput = findViewById(R.id.phoneInput);
             progressDialog = new ProgressDialog(this);
             progressDialog.setTitle("Searching");
             progressDialog.setMessage("Please Wait...");
             progressDialog.setCancelable(false);
 
-            backButton = (ImageView) findViewById(R.id.back);
+            backButton = findViewById(R.id.back);
             backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

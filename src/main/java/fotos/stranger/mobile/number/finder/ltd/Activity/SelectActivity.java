@@ -1,6 +1,5 @@
 package fotos.stranger.mobile.number.finder.ltd.Activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -21,7 +20,7 @@ import java.util.ArrayList;
 public class SelectActivity extends AppCompatActivity {
 
     public void requestLocationPermission() {
-        TedPermission.with((Context) SelectActivity.this).setPermissionListener(new PermissionListener() {
+        TedPermission.with(SelectActivity.this).setPermissionListener(new PermissionListener() {
             @Override
             public void onPermissionGranted() {
                 startActivity(new Intent(SelectActivity.this, LocationDetails.class));

@@ -1,7 +1,6 @@
 package fotos.stranger.mobile.number.finder.ltd.Activity;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -79,7 +78,7 @@ public class UserDetailsActivity extends AppCompatActivity implements OnMapReady
      * finishes, and onBackPressed relies on that to leave after the interstitial.
      */
     private void setupAds() {
-        AdView mAdView = (AdView) findViewById(R.id.banner_ad);
+        AdView mAdView = findViewById(R.id.banner_ad);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
@@ -308,13 +307,13 @@ public class UserDetailsActivity extends AppCompatActivity implements OnMapReady
 
             }
         };
-        ((TedPermission.Builder) ((TedPermission.Builder) TedPermission
-                .with((Context) this).setPermissionListener(permissionlistener)
+        TedPermission
+                .with(this).setPermissionListener(permissionlistener)
                 .a("Permission required")
                 .c("Permission denied")
                 .b("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
-                .d("Setting"))
-                .setPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.INTERNET)).b();
+                .d("Setting")
+                .setPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.INTERNET).b();
     }
 
     /**
@@ -345,15 +344,15 @@ public class UserDetailsActivity extends AppCompatActivity implements OnMapReady
 
         simCountry = TelecomUtils.getCountryCode(this);
         expanded = false;
-        profilePic = (CircularImageView) findViewById(R.id.pic);
-        mobNetText = (TextView) findViewById(R.id.mobNet);
+        profilePic = findViewById(R.id.pic);
+        mobNetText = findViewById(R.id.mobNet);
         ready = true;
-        expandIcon = (ImageView) findViewById(R.id.inout);
-        usernameText = (TextView) findViewById(R.id.username);
-        phoneNumberText = (TextView) findViewById(R.id.phonenumber);
-        locationText = (TextView) findViewById(R.id.location);
-        topLayout = (RelativeLayout) findViewById(R.id.toplay);
-        midLayout = (LinearLayout) findViewById(R.id.midlelay);
+        expandIcon = findViewById(R.id.inout);
+        usernameText = findViewById(R.id.username);
+        phoneNumberText = findViewById(R.id.phonenumber);
+        locationText = findViewById(R.id.location);
+        topLayout = findViewById(R.id.toplay);
+        midLayout = findViewById(R.id.midlelay);
 
         // Type 12 expects the extras phone, concode, onlyNumber and locationn.
         if (TelecomUtils.requestType == 12) {
@@ -411,7 +410,7 @@ public class UserDetailsActivity extends AppCompatActivity implements OnMapReady
                 .findFragmentById(R.id.map);
 
         mapFragment.getMapAsync(this);
-        backButton = (ImageView) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
