@@ -100,16 +100,11 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Binds the list to the grid through AppAdapter. The body returns on its first pass, so the
-     * adapter is set once.
+     * Binds the list to the grid through AppAdapter.
      */
     private void showApps(ArrayList<CarrierItem> appList) {
-        for (int i = 0; i <= appList.size(); i++) {
-            ArrayAdapter<CarrierItem> adapter = new AppAdapter(HomeActivity.this, R.layout.front_listitem, appList);
-            this.appGrid.setAdapter(adapter);
-            return;
-        }
-
+        ArrayAdapter<CarrierItem> adapter = new AppAdapter(HomeActivity.this, R.layout.front_listitem, appList);
+        this.appGrid.setAdapter(adapter);
     }
 
     /**
@@ -203,8 +198,8 @@ public class HomeActivity extends AppCompatActivity {
                 if (allApps.size() > 0) {
                     int randomIndex;
                     Random ran = new Random();
-                    shuffledApps = new ArrayList(allApps.size());
-                    randomIndices = new ArrayList(allApps.size());
+                    shuffledApps = new ArrayList<>(allApps.size());
+                    randomIndices = new ArrayList<>(allApps.size());
 
                     // draw random indices until every item has been taken once
                     int count = 0;
@@ -214,10 +209,7 @@ public class HomeActivity extends AppCompatActivity {
                     // skipped.
                     while (count < allApps.size()) {
                         randomIndex = ran.nextInt(allApps.size());
-                        if (randomIndices.contains(randomIndex)) {
-                            if (randomIndices.contains(randomIndex)) {
-                            }
-                        } else {
+                        if (!randomIndices.contains(randomIndex)) {
                             randomIndices.add(randomIndex);
                             CarrierItem appData = allApps.get(randomIndex);
                             shuffledApps.add(appData);
@@ -357,7 +349,7 @@ public class HomeActivity extends AppCompatActivity {
 
 
         Context context;
-        ArrayList<CarrierItem> apps = new ArrayList();
+        ArrayList<CarrierItem> apps = new ArrayList<>();
         int layoutRes;
 
 

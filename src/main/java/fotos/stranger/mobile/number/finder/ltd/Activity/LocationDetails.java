@@ -455,10 +455,8 @@ public class LocationDetails extends AppCompatActivity implements GoogleApiClien
         // Both branches build the same location request. The check matters only for the error
         // dialog it may show.
         if (checkGooglePlayServices()) {
-            LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             createLocationRequest();
         } else {
-            LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             createLocationRequest();
         }
         if (Build.VERSION.SDK_INT >= 9) {

@@ -112,8 +112,7 @@ public class SearchNumberActivity extends AppCompatActivity {
                 reloadAdMobInterstitial();
             }
         });
-        AdRequest.Builder requestIntertial = new AdRequest.Builder();
-        adMobInterstitial.loadAd(requestIntertial.build());
+        adMobInterstitial.loadAd(new AdRequest.Builder().build());
     }
 
     private void loadFacebookNativeAd() {
@@ -157,8 +156,7 @@ public class SearchNumberActivity extends AppCompatActivity {
     }
 
     private void reloadAdMobInterstitial() {
-        AdRequest.Builder requestIntertial = new AdRequest.Builder();
-        adMobInterstitial.loadAd(requestIntertial.build());
+        adMobInterstitial.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -210,7 +208,6 @@ public class SearchNumberActivity extends AppCompatActivity {
             String json = new String(buffer, "UTF-8");
             Gson gson = new Gson();
             NetworkResponse carrierResponse = gson.fromJson(json, NetworkResponse.class);
-            int index = 0;
             String carrierCode = "";
             if (countryCode.length() > 4) {
                 carrierCode = TextUtils.substring(countryCode, 0, 4);
@@ -220,8 +217,7 @@ public class SearchNumberActivity extends AppCompatActivity {
             for (int i = 0; i < carrierResponse.networks.size(); i++) {
                 Log.v("lll", carrierResponse.networks.get(i).codeName);
                 if (carrierResponse.networks.get(i).codeName.equals(carrierCode)) {
-                    index = i;
-                    return TelecomUtils.getStateName(this, carrierResponse.networks.get(index).cityName) + "+" + TelecomUtils.getCarrierName(this, carrierResponse.networks.get(index).networkName);
+                    return TelecomUtils.getStateName(this, carrierResponse.networks.get(i).cityName) + "+" + TelecomUtils.getCarrierName(this, carrierResponse.networks.get(i).networkName);
                 }
             }
             return "Unknown+Unknown";
