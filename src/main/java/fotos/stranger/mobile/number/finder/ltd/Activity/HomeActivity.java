@@ -376,15 +376,14 @@ public class HomeActivity extends AppCompatActivity {
             } else {
                 HomeActivity.this.holder = (ViewHolder) row.getTag();
             }
-            // Scales the icon between 100% and 90% around its centre (pivot type 1 is relative to
-            // the view itself, 0.5 is the middle). Each way takes 600 ms and the animation
-            // reverses forever, giving a pulse.
-            Animation anim = new ScaleAnimation(1.0f, 0.9f, 1.0f, 0.9f, 1, 0.5f, 1, 0.5f);
+            // Scales the icon between 100% and 90% around its centre (0.5 of the view itself).
+            // Each way takes 600 ms and the animation reverses forever, giving a pulse.
+            Animation anim = new ScaleAnimation(1.0f, 0.9f, 1.0f, 0.9f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             holder.icon.startAnimation(anim);
             /*Zoom animation of image*/
             anim.setDuration(600);
             anim.setInterpolator(new LinearInterpolator());
-            anim.setRepeatCount(-1);
+            anim.setRepeatCount(Animation.INFINITE);
             anim.setRepeatMode(Animation.REVERSE);
 
             CarrierItem app = this.apps.get(position);

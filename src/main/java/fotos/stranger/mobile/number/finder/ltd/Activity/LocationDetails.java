@@ -459,7 +459,7 @@ public class LocationDetails extends AppCompatActivity implements GoogleApiClien
         } else {
             createLocationRequest();
         }
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             // The client is built with this activity as both connection and failure callback.
             // onConnected starts location updates.
             apiClient = new GoogleApiClient.Builder(this)

@@ -101,7 +101,7 @@ public class TelecomUtils {
     public static boolean isNetworkAvailable(Context context) {
         boolean status = false;
         ConnectivityManager cm = (ConnectivityManager) context
-                .getSystemService(context.CONNECTIVITY_SERVICE);
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
 
