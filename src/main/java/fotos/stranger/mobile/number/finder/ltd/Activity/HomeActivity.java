@@ -154,11 +154,11 @@ public class HomeActivity extends AppCompatActivity {
                     if (!strPkgName.equals(currentPackage)) {
                         // Title holds the app name, description the package name and detail the
                         // AppIcon value; the adapter reads them back in that order.
-                        CarrierItem data1 = new CarrierItem();
-                        data1.setTitle(strAppName);
-                        data1.setDescription(strPkgName);
-                        data1.setDetail(strAppIcon);
-                        allApps.add(data1);
+                        CarrierItem item = new CarrierItem();
+                        item.setTitle(strAppName);
+                        item.setDescription(strPkgName);
+                        item.setDetail(strAppIcon);
+                        allApps.add(item);
                         CarrierItem.setSelectedItems(allApps);
                     }
 
@@ -197,7 +197,7 @@ public class HomeActivity extends AppCompatActivity {
                 // list on the first run.
                 if (allApps.size() > 0) {
                     int randomIndex;
-                    Random ran = new Random();
+                    Random random = new Random();
                     shuffledApps = new ArrayList<>(allApps.size());
                     randomIndices = new ArrayList<>(allApps.size());
 
@@ -208,7 +208,7 @@ public class HomeActivity extends AppCompatActivity {
                     // items, draws 2, 2, 0, 1 give [item2, item0, item1]; the repeated 2 is
                     // skipped.
                     while (count < allApps.size()) {
-                        randomIndex = ran.nextInt(allApps.size());
+                        randomIndex = random.nextInt(allApps.size());
                         if (!randomIndices.contains(randomIndex)) {
                             randomIndices.add(randomIndex);
                             CarrierItem appData = allApps.get(randomIndex);

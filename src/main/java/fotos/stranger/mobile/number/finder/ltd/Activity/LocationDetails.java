@@ -133,9 +133,9 @@ public class LocationDetails extends AppCompatActivity implements GoogleApiClien
 
                     // Placeholder marker at latitude 0, longitude 0. onLocationChanged replaces it
                     // with the real position.
-                    LatLng sydney = new LatLng(0, 0);
+                    LatLng origin = new LatLng(0, 0);
                     map.addMarker(new MarkerOptions()
-                            .position(sydney)
+                            .position(origin)
                             .a("Marker"));
                 }
             });

@@ -197,7 +197,7 @@ public class SearchNumberActivity extends AppCompatActivity {
      * "9876543210" becomes "9876". With 4 or fewer digits the key is empty. Both no match and a
      * read failure give "Unknown+Unknown".
      */
-    public String getIndianNetworkInfo(String countryCode) {
+    public String getIndianNetworkInfo(String nationalNumber) {
         try {
             InputStream stream = getAssets().open("indiannetworkinfo.json");
             // The whole asset is read into one buffer sized by available().
@@ -207,17 +207,17 @@ public class SearchNumberActivity extends AppCompatActivity {
             stream.close();
             String json = new String(buffer, "UTF-8");
             Gson gson = new Gson();
-            NetworkResponse carrierResponse = gson.fromJson(json, NetworkResponse.class);
+            NetworkResponse networkResponse = gson.fromJson(json, NetworkResponse.class);
             String carrierCode = "";
-            if (countryCode.length() > 4) {
-                carrierCode = TextUtils.substring(countryCode, 0, 4);
+            if (nationalNumber.length() > 4) {
+                carrierCode = TextUtils.substring(nationalNumber, 0, 4);
             } else {
                 carrierCode = "";
             }
-            for (int i = 0; i < carrierResponse.networks.size(); i++) {
-                Log.v("lll", carrierResponse.networks.get(i).codeName);
-                if (carrierResponse.networks.get(i).codeName.equals(carrierCode)) {
-                    return TelecomUtils.getStateName(this, carrierResponse.networks.get(i).cityName) + "+" + TelecomUtils.getCarrierName(this, carrierResponse.networks.get(i).networkName);
+            for (int i = 0; i < networkResponse.networks.size(); i++) {
+                Log.v("lll", networkResponse.networks.get(i).codeName);
+                if (networkResponse.networks.get(i).codeName.equals(carrierCode)) {
+                    return TelecomUtils.getStateName(this, networkResponse.networks.get(i).cityName) + "+" + TelecomUtils.getCarrierName(this, networkResponse.networks.get(i).networkName);
                 }
             }
             return "Unknown+Unknown";

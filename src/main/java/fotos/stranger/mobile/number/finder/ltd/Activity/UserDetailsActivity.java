@@ -128,13 +128,13 @@ public class UserDetailsActivity extends AppCompatActivity implements OnMapReady
             String imageUri = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_URI));
             Log.v("qwe", "Contact1 : " + name + ", Number " + phoneNumber + ", image_uri " + imageUri);
             String codeNumber = onlyNumber.trim();
-            String phoneTwo = stripSpaces(phoneNumber);
-            Log.v("uuu", phoneTwo);
+            String strippedNumber = stripSpaces(phoneNumber);
+            Log.v("uuu", strippedNumber);
             codeNumber = codeNumber.replaceAll(" ", "");
             // The length is counted on the raw number, spaces included, so "12 34 5678" (10
             // characters) passes.
             if (phoneNumber.length() > 8) {
-                if (phoneTwo.contains(codeNumber)) {
+                if (strippedNumber.contains(codeNumber)) {
                     if (imageUri != null) {
                         profilePic.setImageURI(Uri.parse(imageUri));
                     }
@@ -153,13 +153,13 @@ public class UserDetailsActivity extends AppCompatActivity implements OnMapReady
      * "(030)123".
      */
     public String stripSpaces(String s) {
-        String fx = "";
+        String stripped = "";
         for (int x = 0; x < s.length(); x++) {
             if (s.charAt(x) != ' ')
-                fx += s.charAt(x);
+                stripped += s.charAt(x);
 
         }
-        return fx;
+        return stripped;
     }
 
     /**
@@ -192,8 +192,8 @@ public class UserDetailsActivity extends AppCompatActivity implements OnMapReady
                     @Override
                     protected List<Address> doInBackground(Void... args) {
                         try {
-                            Geocoder gc = new Geocoder(UserDetailsActivity.this);
-                            return gc.getFromLocationName(location, 5); // get the found Address Objects
+                            Geocoder geocoder = new Geocoder(UserDetailsActivity.this);
+                            return geocoder.getFromLocationName(location, 5); // get the found Address Objects
                         } catch (IOException e) {
                             // lookup failed, no marker is shown
                             return new ArrayList<Address>();
@@ -202,16 +202,16 @@ public class UserDetailsActivity extends AppCompatActivity implements OnMapReady
 
                     @Override
                     protected void onPostExecute(List<Address> addresses) {
-                        List<LatLng> ll = new ArrayList<LatLng>(addresses.size()); // A list to save the coordinates if they are available
-                        for (Address a : addresses) {
-                            if (a.hasLatitude() && a.hasLongitude()) {
-                                ll.add(new LatLng(a.getLatitude(), a.getLongitude()));
+                        List<LatLng> coordinates = new ArrayList<LatLng>(addresses.size()); // A list to save the coordinates if they are available
+                        for (Address address : addresses) {
+                            if (address.hasLatitude() && address.hasLongitude()) {
+                                coordinates.add(new LatLng(address.getLatitude(), address.getLongitude()));
                             }
                         }
-                        if (!ll.isEmpty()) {
+                        if (!coordinates.isEmpty()) {
                             googleMap.addMarker(new MarkerOptions()
-                                    .position(ll.get(0)).a("User Loaction"));
-                            googleMap.a(CameraUpdateFactory.newLatLngZoom(ll.get(0), 10));
+                                    .position(coordinates.get(0)).a("User Loaction"));
+                            googleMap.a(CameraUpdateFactory.newLatLngZoom(coordinates.get(0), 10));
                         }
                     }
                 }.execute();
@@ -368,11 +368,11 @@ public class UserDetailsActivity extends AppCompatActivity implements OnMapReady
                 // locationn must contain a '+'. The text before it is the shown location and the
                 // geocoder query, and the text after it is the network; e.g. "Lahore+Jazz" gives
                 // "Lahore" and "Jazz".
-                String[] tempArray = locationName.split("\\+");
-                locationQuery = tempArray[0];
+                String[] locationParts = locationName.split("\\+");
+                locationQuery = locationParts[0];
 
-                locationText.setText(tempArray[0]);
-                mobNetText.setText(tempArray[1]);
+                locationText.setText(locationParts[0]);
+                mobNetText.setText(locationParts[1]);
                 readContacts();
 
             } else {
@@ -397,11 +397,11 @@ public class UserDetailsActivity extends AppCompatActivity implements OnMapReady
                 profilePic.setImageURI(Uri.parse(imageUri));
             }
 
-            String[] tempArray = locationName.split("\\+");
-            locationQuery = tempArray[0];
+            String[] locationParts = locationName.split("\\+");
+            locationQuery = locationParts[0];
 
-            locationText.setText(tempArray[0]);
-            mobNetText.setText(tempArray[1]);
+            locationText.setText(locationParts[0]);
+            mobNetText.setText(locationParts[1]);
         }
 
         // onMapReady is delivered later on the main thread, so locationQuery is already set when

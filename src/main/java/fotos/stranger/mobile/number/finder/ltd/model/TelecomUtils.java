@@ -28,11 +28,11 @@ public class TelecomUtils {
     public static String getCountryCode(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String countryCodeValue = tm.getSimCountryIso().toUpperCase();
-        String[] rl = context.getResources().getStringArray(R.array.CountryCodes);
-        for (String g : rl) {
-            String[] gls = g.split(",");
-            if (gls[1].trim().equals(countryCodeValue.trim())) {
-                return gls[1];
+        String[] entries = context.getResources().getStringArray(R.array.CountryCodes);
+        for (String entry : entries) {
+            String[] fields = entry.split(",");
+            if (fields[1].trim().equals(countryCodeValue.trim())) {
+                return fields[1];
             }
         }
         return "";
