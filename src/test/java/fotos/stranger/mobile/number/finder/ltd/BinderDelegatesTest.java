@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: a binder's in-process delegate, else a proxy that asks the remote side. */
+/** A binder's in-process delegate, else a proxy that asks the remote side. */
 @RunWith(RobolectricTestRunner.class)
 public class BinderDelegatesTest {
     static final String MARKER = "com.google.android.gms.maps.model.internal.IMarkerDelegate";

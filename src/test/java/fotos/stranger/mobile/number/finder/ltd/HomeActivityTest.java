@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 6: the home screen and what it leads to, with the catalog stand-in as its server. */
+/** The home screen and what it leads to, with the catalog stand-in as its server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     static final String PACKAGE = "fotos.stranger.mobile.number.finder.ltd";

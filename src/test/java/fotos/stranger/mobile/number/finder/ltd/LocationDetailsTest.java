@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Job 10: the device's own location, with its address and a marker. */
+/** The device's own location, with its address and a marker. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationDetailsTest {
     Application app;

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: searching a number, and the lookups and checks it rests on. */
+/** Searching a number, and the lookups and checks it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchNumberActivityTest {
     static final String[] SEARCH_PERMISSIONS = {"android.permission.READ_CONTACTS",

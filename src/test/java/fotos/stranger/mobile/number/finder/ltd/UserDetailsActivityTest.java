@@ -27,7 +27,7 @@ import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowGeocoder;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Jobs 8 and 9: the details of a searched number and of a contact. */
+/** The details of a searched number and of a contact. */
 @RunWith(RobolectricTestRunner.class)
 public class UserDetailsActivityTest {
 
