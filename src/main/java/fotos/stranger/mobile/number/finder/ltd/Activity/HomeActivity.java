@@ -335,7 +335,7 @@ public class HomeActivity extends AppCompatActivity {
 
         // Without a network no task runs and the grid stays empty.
         if (isNetworkAvailable()) {
-            new LoadAppsTask().execute(new Void[0]);
+            new LoadAppsTask().execute();
         }
 
     }
